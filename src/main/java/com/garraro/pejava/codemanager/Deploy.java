@@ -31,10 +31,12 @@ public interface Deploy {
      * @throws KeyManagementException
      * @throws CertificateException
      */
-    String deployCode(String deployServer, String username, String password,
+    default String deployCode(String deployServer, String username, String password,
                       String[] environments)
             throws IOException, NoSuchAlgorithmException, KeyStoreException,
-            KeyManagementException, CertificateException;
+            KeyManagementException, CertificateException {
+        return deployCode(deployServer, username, password, environments, false);
+    }
 
     /**
      * Initiate code deploy and optionally wait for it to finish.
